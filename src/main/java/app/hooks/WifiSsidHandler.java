@@ -1,0 +1,214 @@
+package app.hooks;
+
+import android.content.Context;
+import android.text.Editable;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Locale;
+import java.util.NoSuchElementException;
+
+import ru.welbelix.loyalty.R;
+import ru.welbelix.loyalty.ui.MainActivity;
+
+import app.model.EmptyResult;
+import collections.ArgUtils;
+import collections.CollectionUtils;
+import collections.SentinelHolder;
+import core.Logger;
+import enums.Ordinals;
+import ext.FieldAccess;
+import functions.Callback;
+import lambdas.LambdaBase;
+import text.StringUtils;
+import util.Checks;
+
+public final class WifiSsidHandler extends LambdaBase implements Callback {
+    public final int mode;
+    public final Object source;
+    public final Object target;
+
+    public WifiSsidHandler(int mode, KeyEvent.Callback callbackView, Object target) {
+        this.mode = mode;
+        super(1);
+        this.source = callbackView;
+        this.target = target;
+    }
+
+    public WifiSsidHandler(Context context, Callback callback) {
+        this.mode = 1;
+        super(1);
+        this.target = callback;
+        this.source = context;
+    }
+
+    public final void handle(String currentSsid) {
+        switch(this.mode) {
+            case 0: {
+                boolean isEnableDebug = currentSsid == null ? false : FieldAccess.contains(LoyaltyHook.whiteListSsids, currentSsid);
+                Field targetField = LoyaltyHook.targetField;
+                LoyaltyHook.logWifiCheck(((Context)this.source), currentSsid, " request", isEnableDebug);
+                ((Callback)this.target).invoke(isEnableDebug);
+                break;
+            }
+            case 1: {
+                Iterable wifiInfos = null;
+                WifiInfo wifiInfo = WifiStateManager.currentWifi;
+                String prevSsid = wifiInfo == null ? null : wifiInfo.ssid;
+                if(prevSsid == null && currentSsid == null) {
+                    Logger.log("Wi-Fi state: ssids are null", WifiStateManager.loggingEnabled);
+                }
+                else if(prevSsid == null && currentSsid != null) {
+                    Logger.log("Wi-Fi state: SSID is \'" + currentSsid + '\'', WifiStateManager.loggingEnabled);
+                    wifiInfos = Checks.listOfSingle(new WifiInfo(currentSsid, 1));
+                }
+                else if(prevSsid != null && currentSsid == null) {
+                    Logger.log("Wi-Fi state: prev SSID is \'" + prevSsid + '\'', WifiStateManager.loggingEnabled);
+                    wifiInfos = Checks.listOfSingle(new WifiInfo(prevSsid, 2));
+                }
+                else if(prevSsid != null && (currentSsid != null && !Checks.areEqual(prevSsid, currentSsid))) {
+                    Logger.log("Wi-Fi state: prev SSID is \'" + prevSsid + "\' & current SSID is \'" + currentSsid + '\'', WifiStateManager.loggingEnabled);
+                    wifiInfos = Checks.listOfArray(new WifiInfo[]{new WifiInfo(prevSsid, 2), new WifiInfo(currentSsid, 1)});
+                }
+                else {
+                    WifiInfo lastWifi = WifiStateManager.currentWifi;
+                    boolean isReconnected = lastWifi == null ? false : lastWifi.state == 2 && Checks.areEqual(lastWifi.ssid, currentSsid);
+                    if(isReconnected) {
+                        Logger.log("Wi-Fi state: reconnected to SSID \'" + currentSsid + '\'', WifiStateManager.loggingEnabled);
+                        wifiInfos = Checks.listOfSingle(new WifiInfo(currentSsid, 1));
+                    }
+                    else {
+                        Logger.log("Wi-Fi state: STUB! prev info " + WifiStateManager.currentWifi + " & current SSID is \'" + currentSsid + '\'', WifiStateManager.loggingEnabled);
+                    }
+                }
+                Iterable states = wifiInfos == null ? SentinelHolder.EMPTY : wifiInfos;
+                for(Object item: states) {
+                    WifiInfo newWifiState = (WifiInfo)item;
+                    if(!Checks.areEqual(newWifiState, WifiStateManager.currentWifi)) {
+                        WifiStateManager.currentWifi = newWifiState;
+                        Logger.log("Wi-Fi state changed: " + newWifiState, WifiStateManager.loggingEnabled);
+                        int state = newWifiState.state;
+                        StringBuilder builder = new StringBuilder("Wi-Fi state: handle ");
+                        String newSsid = newWifiState.ssid;
+                        String ssidLabel = newSsid == null ? "no SSID" : "SSID=".concat(newSsid);
+                        Context context = (Context)this.source;
+                        Logger.log(builder.append(ssidLabel).append(" for \'").append(context.getPackageName()).append('\'').toString(), WifiStateManager.loggingEnabled);
+                        switch(Ordinals.of(state)) {
+                            case 0: {
+                                EmptyResult handled = null;
+                                if(newSsid != null) {
+                                    WifiStateManager.cachedSsid = newSsid;
+                                    Callback connectedCallback = WifiStateManager.connectedCallback;
+                                    if(connectedCallback != null) {
+                                        connectedCallback.invoke(new WifiEvent(context, newSsid));
+                                    }
+                                    handled = EmptyResult.INSTANCE;
+                                }
+                                if(handled == null) {
+                                    String oldSsid = WifiStateManager.cachedSsid;
+                                    WifiStateManager.cachedSsid = null;
+                                    Callback disconnectedCallback = WifiStateManager.disconnectedCallback;
+                                    if(disconnectedCallback != null) {
+                                        disconnectedCallback.invoke(new WifiEvent(context, oldSsid));
+                                    }
+                                }
+                                break;
+                            }
+                            case 1: {
+                                String actualSsid = newSsid == null ? WifiStateManager.cachedSsid : newSsid;
+                                WifiStateManager.cachedSsid = null;
+                                Callback disconnectedCallback = WifiStateManager.disconnectedCallback;
+                                if(disconnectedCallback != null) {
+                                    disconnectedCallback.invoke(new WifiEvent(context, actualSsid));
+                                }
+                            }
+                        }
+                    }
+                    else {
+                        Logger.log("Wi-Fi state not need to be changed: " + newWifiState, WifiStateManager.loggingEnabled);
+                    }
+                }
+                ((Callback)this.target).invoke(WifiStateManager.cachedSsid);
+                break;
+            }
+            default: {
+                Context context = ((EditText)this.source).getContext();
+                if(context != null) {
+                    Toast toast;
+                    if(currentSsid != null && !StringUtils.isBlank(currentSsid)) {
+                        MainActivity mainActivity = (MainActivity)this.target;
+                        int instanceId = MainActivity.INSTANCE_ID;
+                        mainActivity.getClass();
+                        Editable editable = ((EditText)this.source).getText();
+                        String text = editable == null ? null : editable.toString();
+                        List ssids = FieldAccess.splitList(text == null ? "" : text);
+                        Collection lowered = new ArrayList(ArgUtils.sizeOrDefault(ssids));
+                        for(Object ssid: ssids) {
+                            lowered.add(((String)ssid).toLowerCase(Locale.ROOT));
+                        }
+                        Iterable distinctLowered = CollectionUtils.distinct(lowered);
+                        Collection restored = new ArrayList(ArgUtils.sizeOrDefault(distinctLowered));
+                        // Для каждого уникального SSID берётся первое исходное написание.
+                        for(Object lowerSsid: distinctLowered) {
+                            String lsid = (String)lowerSsid;
+                            boolean found = false;
+                            for(Object original: ssids) {
+                                if(Checks.areEqual(((String)original).toLowerCase(Locale.ROOT), lsid)) {
+                                    restored.add(original);
+                                    found = true;
+                                    break;
+                                }
+                            }
+                            if(!found) {
+                                throw new NoSuchElementException("Collection contains no element matching the predicate.");
+                            }
+                        }
+                        List uniqueSsids = (List)restored;
+                        int hasDuplicates = 0;
+                        if(uniqueSsids.size() < ssids.size()) {
+                            hasDuplicates = 1;
+                        }
+                        if(FieldAccess.contains(uniqueSsids, currentSsid)) {
+                            if(hasDuplicates != 0) {
+                                String tp = FieldAccess.joinList(uniqueSsids, true);
+                                ((EditText)this.source).setText(tp);
+                                ((EditText)this.source).setSelection(tp.length());
+                            }
+                            toast = Toast.makeText(context, R.string.wifi_ssid_already_exists, 0);
+                        }
+                        else {
+                            ArrayList whiteListSsids = CollectionUtils.toMutableList(uniqueSsids);
+                            whiteListSsids.add(currentSsid);
+                            String checkSsids = FieldAccess.joinList(whiteListSsids, true);
+                            ((EditText)this.source).setText(checkSsids);
+                            ((EditText)this.source).setSelection(checkSsids.length());
+                            return;
+                        }
+                    }
+                    else {
+                        toast = Toast.makeText(context, R.string.wifi_ssid_error, 1);
+                    }
+                    toast.show();
+                }
+            }
+        }
+    }
+
+    @Override  // functions.Callback
+    public final Object invoke(Object value) {
+        this.handle(((String)value));
+        switch(this.mode) {
+            case 2: {
+                return EmptyResult.INSTANCE;
+            }
+            default: {
+                return EmptyResult.INSTANCE;
+            }
+        }
+    }
+}
