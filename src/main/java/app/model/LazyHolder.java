@@ -1,0 +1,22 @@
+package app.model;
+
+import functions.Supplier;
+
+public final class LazyHolder {
+    public Supplier initializer;
+    public Object value;
+
+    public LazyHolder(Supplier initializer) {
+        this.initializer = initializer;
+    }
+
+    // Computes the value on the first call only.
+    public final synchronized Object getValue() {
+        Supplier supplier = this.initializer;
+        if(supplier != null) {
+            this.value = supplier.get();
+            this.initializer = null;
+        }
+        return this.value;
+    }
+}

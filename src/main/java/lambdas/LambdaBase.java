@@ -1,0 +1,9 @@
+package lambdas;
+
+public abstract class LambdaBase {
+    public final int arity;
+
+    public LambdaBase(int arity) {
+        this.arity = arity;
+    }
+}
