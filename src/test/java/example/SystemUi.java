@@ -2,6 +2,7 @@ package example;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiInfo;
@@ -16,11 +17,14 @@ import de.robv.android.xposed.callbacks.XC_LoadPackage;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import app.hooks.WifiStateManager;
+import core.ChatListLoader;
 
 /**
  * The host's part for the examples and tests: Xposed loading the module into System UI, System UI
@@ -50,6 +54,26 @@ public final class SystemUi {
         shadowOf((WifiManager)context.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
         context.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // Each system_wifi sent since the last call, as "connected ssid".
+    public static List<String> systemWifiSent(Context context) {
+        List<String> sent = new ArrayList<>();
+        for(Intent intent: shadowOf((Application)context).getBroadcastIntents()) {
+            if(intent.getAction().equals("ru.example.loyalty.system_wifi")) {
+                sent.add(intent.getBooleanExtra("EXTRA_WIFI_CONNECTED", false) + " " + intent.getStringExtra("EXTRA_WIFI_SSID"));
+            }
+        }
+        shadowOf((Application)context).clearBroadcastIntents();
+        return sent;
+    }
+
+    // An app's SSID query to System UI, and its answer.
+    public static String query(Context context) {
+        String[] answer = {"no answer"};
+        ChatListLoader.requestSsid(context, true, ssid -> answer[0] = (String)ssid);
+        shadowOf(Looper.getMainLooper()).idle();
+        return answer[0];
     }
 
     // Tests share one process: a new one starts with none of the last one's hooks and Wi-Fi state.

@@ -3,8 +3,8 @@ package app.model;
 import functions.Supplier;
 
 public final class LazyHolder {
-    public Supplier initializer;
-    public Object value;
+    private Supplier initializer;
+    private Object value;
 
     public LazyHolder(Supplier initializer) {
         this.initializer = initializer;

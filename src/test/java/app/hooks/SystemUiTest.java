@@ -7,10 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
-import android.os.Looper;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -19,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import core.ChatListLoader;
 import core.Config;
 import example.SystemUi;
 
@@ -30,25 +26,6 @@ public final class SystemUiTest {
     @Before
     public void startSystemUi() throws Throwable {
         SystemUi.start(this.app, "com.android.systemui");
-    }
-
-    // Each system_wifi sent since the last call, as "connected ssid".
-    private List<String> systemWifi() {
-        List<String> sent = new ArrayList<>();
-        for(Intent intent: shadowOf(this.app).getBroadcastIntents()) {
-            if(intent.getAction().equals("ru.example.loyalty.system_wifi")) {
-                sent.add(intent.getBooleanExtra("EXTRA_WIFI_CONNECTED", false) + " " + intent.getStringExtra("EXTRA_WIFI_SSID"));
-            }
-        }
-        shadowOf(this.app).clearBroadcastIntents();
-        return sent;
-    }
-
-    private String query() {
-        String[] answer = {"no answer"};
-        ChatListLoader.requestSsid(this.app, true, ssid -> answer[0] = (String)ssid);
-        shadowOf(Looper.getMainLooper()).idle();
-        return answer[0];
     }
 
     @Test
@@ -68,36 +45,36 @@ public final class SystemUiTest {
     public void wifiConnectAndDisconnectFollowCacheAndSendSystemWifi() {
         SystemUi.setWifi(this.app, "Home");
         assertEquals("Home", WifiStateManager.cachedSsid);
-        assertEquals(List.of("true Home"), this.systemWifi());
+        assertEquals(List.of("true Home"), SystemUi.systemWifiSent(this.app));
         SystemUi.setWifi(this.app, null);
         assertNull(WifiStateManager.cachedSsid);
-        assertEquals(List.of("false null"), this.systemWifi());
+        assertEquals(List.of("false null"), SystemUi.systemWifiSent(this.app));
     }
 
     @Test
     public void wifiChangesReconnectsAndRepeatsAreTold() {
         SystemUi.setWifi(this.app, null);
-        assertEquals(List.of(), this.systemWifi());
+        assertEquals(List.of(), SystemUi.systemWifiSent(this.app));
         SystemUi.setWifi(this.app, "Home");
         SystemUi.setWifi(this.app, "Home");
-        assertEquals(List.of("true Home"), this.systemWifi());
+        assertEquals(List.of("true Home"), SystemUi.systemWifiSent(this.app));
         SystemUi.setWifi(this.app, "Office");
         assertEquals(new WifiInfo("Office", 1), WifiStateManager.currentWifi);
-        assertEquals(List.of("true Office", "true Office"), this.systemWifi());
+        assertEquals(List.of("true Office", "true Office"), SystemUi.systemWifiSent(this.app));
         SystemUi.setWifi(this.app, null);
         SystemUi.setWifi(this.app, null);
-        assertEquals(List.of("false null"), this.systemWifi());
+        assertEquals(List.of("false null"), SystemUi.systemWifiSent(this.app));
         SystemUi.setWifi(this.app, "Office");
         assertEquals("Office", WifiStateManager.cachedSsid);
-        assertEquals(List.of("true Office"), this.systemWifi());
+        assertEquals(List.of("true Office"), SystemUi.systemWifiSent(this.app));
     }
 
     @Test
     public void ssidQueryGetsTheCachedSsid() {
         SystemUi.setWifi(this.app, "Home");
-        assertEquals("Home", this.query());
+        assertEquals("Home", SystemUi.query(this.app));
         SystemUi.setWifi(this.app, null);
-        assertNull(this.query());
+        assertNull(SystemUi.query(this.app));
     }
 
     @Test
