@@ -38,17 +38,9 @@ public final class MainScreenExample {
         activity.findViewById(R.id.add_current_wifi).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         controller.pause().resume();
-        awaitAppState();
+        SystemUi.awaitAppState();
         System.out.println("whitelist field: " + field.getText().toString().replace("\n", " | "));
         System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
         System.out.println("state view (on a whitelisted Wi-Fi): " + (activity.findViewById(R.id.state_view).getVisibility() == View.VISIBLE ? "shown" : "hidden"));
-    }
-
-    // The screen asks System UI off the main thread, for one second at most.
-    public static void awaitAppState() throws InterruptedException {
-        for(int i = 0; i < 120; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 }

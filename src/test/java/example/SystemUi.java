@@ -85,4 +85,12 @@ public final class SystemUi {
         WifiStateManager.cachedEnabled = null;
         WifiStateManager.currentWifi = null;
     }
+
+    // The screen asks System UI off the main thread, for one second at most.
+    public static void awaitAppState() throws InterruptedException {
+        for(int i = 0; i < 120; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
 }

@@ -18,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import example.MainScreenExample;
 import example.SystemUi;
 import ru.welbelix.loyalty.R;
 
@@ -46,7 +45,7 @@ public final class MainActivityTest {
     private int stateViewOnResume(String whiteList) throws InterruptedException {
         this.field.setText(whiteList);
         this.controller.pause().resume();
-        MainScreenExample.awaitAppState();
+        SystemUi.awaitAppState();
         return this.controller.get().findViewById(R.id.state_view).getVisibility();
     }
 
