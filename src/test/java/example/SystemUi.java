@@ -56,11 +56,11 @@ public final class SystemUi {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // Each system_wifi sent since the last call, as "connected ssid".
+    // Each system_wifi sent to the module's app since the last call, as "connected ssid".
     public static List<String> systemWifiSent(Context context) {
         List<String> sent = new ArrayList<>();
         for(Intent intent: shadowOf((Application)context).getBroadcastIntents()) {
-            if(intent.getAction().equals("ru.example.loyalty.system_wifi")) {
+            if(intent.getAction().equals("ru.example.loyalty.system_wifi") && "ru.welbelix.loyalty".equals(intent.getPackage())) {
                 sent.add(intent.getBooleanExtra("EXTRA_WIFI_CONNECTED", false) + " " + intent.getStringExtra("EXTRA_WIFI_SSID"));
             }
         }

@@ -23,8 +23,8 @@ public final class LoadingItem extends LambdaBase implements Callback {
     }
 
     public LoadingItem(int kind) {
-        this.kind = kind;
         super(1);
+        this.kind = kind;
     }
 
     @Override  // functions.Callback

@@ -38,10 +38,10 @@ public final class ReceiverUnhook extends HookBase {
     }
 
     public ReceiverUnhook(long hookToken, AtomicReference unhookRef, View view, int value) {
+        super();
         this.hookToken = hookToken;
         this.unhookRef = unhookRef;
         this.view = view;
         this.value = value;
-        super();
     }
 }

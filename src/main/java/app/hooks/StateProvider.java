@@ -22,8 +22,8 @@ public final class StateProvider extends LambdaBase implements Supplier {
     }
 
     public StateProvider(int kind) {
-        this.kind = kind;
         super(0);
+        this.kind = kind;
     }
 
     @Override  // functions.Supplier

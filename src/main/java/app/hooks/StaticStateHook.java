@@ -103,9 +103,9 @@ public final class StaticStateHook extends HookBase {
     }
 
     public StaticStateHook(Class hookClass, int mode) {
+        super();
         this.mode = mode;
         this.hookClass = hookClass;
-        super();
     }
 
     // Пробрасывает проверяемое исключение без объявления в сигнатуре.

@@ -33,8 +33,8 @@ public final class WifiEvent {
     }
 
     public WifiEvent(Context context, String ssid) {
+        super();
         this.context = context;
         this.ssid = ssid;
-        super();
     }
 }

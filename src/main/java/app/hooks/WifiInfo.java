@@ -33,8 +33,8 @@ public final class WifiInfo {
     }
 
     public WifiInfo(String ssid, int state) {
-        TextSupport.checkEnumParam(state, "state");
         super();
+        TextSupport.checkEnumParam(state, "state");
         this.ssid = ssid;
         this.state = state;
     }

@@ -34,15 +34,15 @@ public final class WifiSsidHandler extends LambdaBase implements Callback {
     public final Object target;
 
     public WifiSsidHandler(int mode, KeyEvent.Callback callbackView, Object target) {
-        this.mode = mode;
         super(1);
+        this.mode = mode;
         this.source = callbackView;
         this.target = target;
     }
 
     public WifiSsidHandler(Context context, Callback callback) {
-        this.mode = 1;
         super(1);
+        this.mode = 1;
         this.target = callback;
         this.source = context;
     }

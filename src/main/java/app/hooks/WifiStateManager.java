@@ -32,8 +32,7 @@ public abstract class WifiStateManager {
 
     public static String getCachedSsid(Context context) {
         Checks.requireParam(context, "context");
-        WifiStateManager.cachedSsid = ChatListLoader.readSsid(context);
-        String currentSsid = WifiStateManager.cachedSsid;
+        String currentSsid = ChatListLoader.readSsid(context);
         if(currentSsid == null) {
             Logger.log("Wi-Fi state: cache request from \'" + context.getPackageName() + '\'', WifiStateManager.loggingEnabled);
             currentSsid = WifiStateManager.cachedSsid;

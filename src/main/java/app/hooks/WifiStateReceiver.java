@@ -14,10 +14,10 @@ public final class WifiStateReceiver extends BroadcastReceiver {
         String ssid = WifiStateManager.getCachedSsid(context);
         boolean isWifiConnected = ssid != null;
         if(isWifiConnected) {
-            context.sendBroadcast(new Intent("ru.example.loyalty.system_wifi").putExtra("EXTRA_WIFI_CONNECTED", true).putExtra("EXTRA_WIFI_SSID", ssid));
+            context.sendBroadcast(new Intent("ru.example.loyalty.system_wifi").setPackage("ru.welbelix.loyalty").putExtra("EXTRA_WIFI_CONNECTED", true).putExtra("EXTRA_WIFI_SSID", ssid));
         }
         if(!isWifiConnected) {
-            context.sendBroadcast(new Intent("ru.example.loyalty.system_wifi").putExtra("EXTRA_WIFI_CONNECTED", false));
+            context.sendBroadcast(new Intent("ru.example.loyalty.system_wifi").setPackage("ru.welbelix.loyalty").putExtra("EXTRA_WIFI_CONNECTED", false));
         }
     }
 }

@@ -80,6 +80,9 @@ public final class SystemUiTest {
     @Test
     public void cacheIsKeptOnlyWithModuleOn() {
         assertTrue(WifiStateManager.isCacheEnabled(this.app));
+        WifiStateManager.cacheSsid("Work");
+        assertEquals("Work", WifiStateManager.getCachedSsid(this.app));
+        assertEquals("Work", WifiStateManager.cachedSsid);
         SystemUi.setWifi(this.app, "Home");
         assertTrue(WifiStateManager.isCacheEnabled(this.app));
         assertEquals("Home", WifiStateManager.getCachedSsid(this.app));
