@@ -2,14 +2,12 @@ package app.hooks;
 
 import android.content.Context;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import core.Logger;
 
 public final class LoyaltyHook {
-    public static Field targetField;
     public static Boolean booleanFlagA;
     public static Boolean booleanFlagB;
     public static Object stateHolder;

@@ -2,7 +2,6 @@ package app.hooks;
 
 import de.robv.android.xposed.XC_MethodHook;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import collections.CollectionUtils;
@@ -23,7 +22,6 @@ public final class SearchQueryHook extends HookBase {
     public final void beforeFilter(XC_MethodHook.MethodHookParam param) {
         Checks.requireParam(param, "param");
 
-        Field targetField = LoyaltyHook.targetField;
         List excludedChats = LoyaltyHook.getExcludedChatsOrNull();
         if (excludedChats == null) {
             lastFilterHash = null;

@@ -30,7 +30,6 @@ public final class StaticStateHook extends HookBase {
             switch(this.mode) {
                 case 0: {
                     Checks.requireParam(param, "param");
-                    Field targetField = LoyaltyHook.targetField;
                     Field reloadSearchField = HookUtils.findField("needReloadRecentDialogsSearch", this.hookClass, true);
                     if(reloadSearchField == null) {
                         value = null;
@@ -89,7 +88,6 @@ public final class StaticStateHook extends HookBase {
                         map.put(view.hashCode(), new WeakReference(view));
                         ClassLoader classLoader = view.getClass().getClassLoader();
                         if(classLoader != null) {
-                            Field targetField = LoyaltyHook.targetField;
                             LoyaltyHook.prepare();
                             LoyaltyHook.attach(classLoader);
                         }

@@ -19,7 +19,7 @@ public final class WifiInfo {
         if(!Checks.areEqual(this.ssid, ((WifiInfo)other).ssid)) {
             return false;
         }
-        return this.state != ((WifiInfo)other).state ? false : true;
+        return this.state == ((WifiInfo)other).state;
     }
 
     @Override

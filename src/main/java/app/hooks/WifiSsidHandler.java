@@ -6,7 +6,6 @@ import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -14,7 +13,6 @@ import java.util.Locale;
 import java.util.NoSuchElementException;
 
 import ru.welbelix.loyalty.R;
-import ru.welbelix.loyalty.ui.MainActivity;
 
 import app.model.EmptyResult;
 import collections.ArgUtils;
@@ -50,9 +48,8 @@ public final class WifiSsidHandler extends LambdaBase implements Callback {
     public final void handle(String currentSsid) {
         switch(this.mode) {
             case 0: {
-                boolean isEnableDebug = currentSsid == null ? false : FieldAccess.contains(LoyaltyHook.whiteListSsids, currentSsid);
-                Field targetField = LoyaltyHook.targetField;
-                LoyaltyHook.logWifiCheck(((Context)this.source), currentSsid, " request", isEnableDebug);
+                boolean isEnableDebug = currentSsid != null && FieldAccess.contains(LoyaltyHook.whiteListSsids, currentSsid);
+                LoyaltyHook.logWifiCheck((Context)this.source, currentSsid, " request", isEnableDebug);
                 ((Callback)this.target).invoke(isEnableDebug);
                 break;
             }
@@ -77,7 +74,7 @@ public final class WifiSsidHandler extends LambdaBase implements Callback {
                 }
                 else {
                     WifiInfo lastWifi = WifiStateManager.currentWifi;
-                    boolean isReconnected = lastWifi == null ? false : lastWifi.state == 2 && Checks.areEqual(lastWifi.ssid, currentSsid);
+                    boolean isReconnected = lastWifi != null && lastWifi.state == 2 && Checks.areEqual(lastWifi.ssid, currentSsid);
                     if(isReconnected) {
                         Logger.log("Wi-Fi state: reconnected to SSID \'" + currentSsid + '\'', WifiStateManager.loggingEnabled);
                         wifiInfos = Checks.listOfSingle(new WifiInfo(currentSsid, 1));
@@ -100,16 +97,14 @@ public final class WifiSsidHandler extends LambdaBase implements Callback {
                         Logger.log(builder.append(ssidLabel).append(" for \'").append(context.getPackageName()).append('\'').toString(), WifiStateManager.loggingEnabled);
                         switch(Ordinals.of(state)) {
                             case 0: {
-                                EmptyResult handled = null;
                                 if(newSsid != null) {
                                     WifiStateManager.cachedSsid = newSsid;
                                     Callback connectedCallback = WifiStateManager.connectedCallback;
                                     if(connectedCallback != null) {
                                         connectedCallback.invoke(new WifiEvent(context, newSsid));
                                     }
-                                    handled = EmptyResult.INSTANCE;
                                 }
-                                if(handled == null) {
+                                else {
                                     String oldSsid = WifiStateManager.cachedSsid;
                                     WifiStateManager.cachedSsid = null;
                                     Callback disconnectedCallback = WifiStateManager.disconnectedCallback;
@@ -141,9 +136,6 @@ public final class WifiSsidHandler extends LambdaBase implements Callback {
                 if(context != null) {
                     Toast toast;
                     if(currentSsid != null && !StringUtils.isBlank(currentSsid)) {
-                        MainActivity mainActivity = (MainActivity)this.target;
-                        int instanceId = MainActivity.INSTANCE_ID;
-                        mainActivity.getClass();
                         Editable editable = ((EditText)this.source).getText();
                         String text = editable == null ? null : editable.toString();
                         List ssids = FieldAccess.splitList(text == null ? "" : text);
@@ -152,14 +144,14 @@ public final class WifiSsidHandler extends LambdaBase implements Callback {
                             lowered.add(((String)ssid).toLowerCase(Locale.ROOT));
                         }
                         Iterable distinctLowered = CollectionUtils.distinct(lowered);
-                        Collection restored = new ArrayList(ArgUtils.sizeOrDefault(distinctLowered));
+                        List uniqueSsids = new ArrayList(ArgUtils.sizeOrDefault(distinctLowered));
                         // Для каждого уникального SSID берётся первое исходное написание.
                         for(Object lowerSsid: distinctLowered) {
                             String lsid = (String)lowerSsid;
                             boolean found = false;
                             for(Object original: ssids) {
                                 if(Checks.areEqual(((String)original).toLowerCase(Locale.ROOT), lsid)) {
-                                    restored.add(original);
+                                    uniqueSsids.add(original);
                                     found = true;
                                     break;
                                 }
@@ -168,13 +160,12 @@ public final class WifiSsidHandler extends LambdaBase implements Callback {
                                 throw new NoSuchElementException("Collection contains no element matching the predicate.");
                             }
                         }
-                        List uniqueSsids = (List)restored;
-                        int hasDuplicates = 0;
+                        boolean hasDuplicates = false;
                         if(uniqueSsids.size() < ssids.size()) {
-                            hasDuplicates = 1;
+                            hasDuplicates = true;
                         }
                         if(FieldAccess.contains(uniqueSsids, currentSsid)) {
-                            if(hasDuplicates != 0) {
+                            if(hasDuplicates) {
                                 String tp = FieldAccess.joinList(uniqueSsids, true);
                                 ((EditText)this.source).setText(tp);
                                 ((EditText)this.source).setSelection(tp.length());
@@ -201,14 +192,7 @@ public final class WifiSsidHandler extends LambdaBase implements Callback {
 
     @Override  // functions.Callback
     public final Object invoke(Object value) {
-        this.handle(((String)value));
-        switch(this.mode) {
-            case 2: {
-                return EmptyResult.INSTANCE;
-            }
-            default: {
-                return EmptyResult.INSTANCE;
-            }
-        }
+        this.handle((String)value);
+        return EmptyResult.INSTANCE;
     }
 }

@@ -20,8 +20,6 @@ import kotlin.coroutines.resume
 class MainActivity : ComponentActivity() {
 
     companion object {
-        const val INSTANCE_ID = 0
-
         private const val WHITE_LIST_KEY = "white_list"
     }
 
