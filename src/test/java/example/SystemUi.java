@@ -24,7 +24,7 @@ import java.util.Map;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import app.hooks.WifiStateManager;
-import core.ChatListLoader;
+import core.WifiSsidLoader;
 
 /**
  * The host's part for the examples and tests: Xposed loading the module into System UI, System UI
@@ -71,7 +71,7 @@ public final class SystemUi {
     // An app's SSID query to System UI, and its answer.
     public static String query(Context context) {
         String[] answer = {"no answer"};
-        ChatListLoader.requestSsid(context, true, ssid -> answer[0] = (String)ssid);
+        WifiSsidLoader.requestSsid(context, true, ssid -> answer[0] = (String)ssid);
         shadowOf(Looper.getMainLooper()).idle();
         return answer[0];
     }

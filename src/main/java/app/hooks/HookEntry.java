@@ -24,6 +24,6 @@ public final class HookEntry implements IXposedHookLoadPackage {
         )
             FieldAccess.hookClassLoad(lpp,
                            "com.android.systemui.SystemUIApplication",
-                           LoadingItem.SYSTEM_UI_HOOK);
+                           HookCallback.SYSTEM_UI_HOOK);
     }
 }

@@ -4,8 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import core.ChatListLoader;
 import core.Logger;
+import core.WifiSsidLoader;
 import util.Checks;
 
 public final class WifiCheckReceiver extends BroadcastReceiver {
@@ -14,6 +14,6 @@ public final class WifiCheckReceiver extends BroadcastReceiver {
         Checks.requireParam(context, "context");
         Checks.requireParam(intent, "intent");
         Logger.log("Wi-Fi state: is checking", WifiStateManager.loggingEnabled);
-        ChatListLoader.requestSsid(context, false, new WifiSsidHandler(context, LoadingItem.SSID_CALLBACK));
+        WifiSsidLoader.requestSsid(context, false, new WifiSsidHandler(context, HookCallback.SSID_CALLBACK));
     }
 }

@@ -48,9 +48,9 @@ public final class WifiSsidHandler extends LambdaBase implements Callback {
     public final void handle(String currentSsid) {
         switch(this.mode) {
             case 0: {
-                boolean isEnableDebug = currentSsid != null && FieldAccess.contains(LoyaltyHook.whiteListSsids, currentSsid);
-                LoyaltyHook.logWifiCheck((Context)this.source, currentSsid, " request", isEnableDebug);
-                ((Callback)this.target).invoke(isEnableDebug);
+                boolean isWhiteListed = currentSsid != null && FieldAccess.contains(LoyaltyHook.whiteListSsids, currentSsid);
+                LoyaltyHook.logWifiCheck((Context)this.source, currentSsid, " request", isWhiteListed);
+                ((Callback)this.target).invoke(isWhiteListed);
                 break;
             }
             case 1: {
@@ -166,18 +166,18 @@ public final class WifiSsidHandler extends LambdaBase implements Callback {
                         }
                         if(FieldAccess.contains(uniqueSsids, currentSsid)) {
                             if(hasDuplicates) {
-                                String tp = FieldAccess.joinList(uniqueSsids, true);
-                                ((EditText)this.source).setText(tp);
-                                ((EditText)this.source).setSelection(tp.length());
+                                String uniqueText = FieldAccess.joinList(uniqueSsids, true);
+                                ((EditText)this.source).setText(uniqueText);
+                                ((EditText)this.source).setSelection(uniqueText.length());
                             }
                             toast = Toast.makeText(context, R.string.wifi_ssid_already_exists, 0);
                         }
                         else {
                             ArrayList whiteListSsids = CollectionUtils.toMutableList(uniqueSsids);
                             whiteListSsids.add(currentSsid);
-                            String checkSsids = FieldAccess.joinList(whiteListSsids, true);
-                            ((EditText)this.source).setText(checkSsids);
-                            ((EditText)this.source).setSelection(checkSsids.length());
+                            String newText = FieldAccess.joinList(whiteListSsids, true);
+                            ((EditText)this.source).setText(newText);
+                            ((EditText)this.source).setSelection(newText.length());
                             return;
                         }
                     }

@@ -6,9 +6,9 @@ import android.os.Build;
 
 import app.model.LazyHolder;
 import compat.ReceiverUtils;
-import core.ChatListLoader;
 import core.Config;
 import core.Logger;
+import core.WifiSsidLoader;
 import functions.Callback;
 import util.Checks;
 import util.TextSupport;
@@ -32,7 +32,7 @@ public abstract class WifiStateManager {
 
     public static String getCachedSsid(Context context) {
         Checks.requireParam(context, "context");
-        String currentSsid = ChatListLoader.readSsid(context);
+        String currentSsid = WifiSsidLoader.readSsid(context);
         if(currentSsid == null) {
             Logger.log("Wi-Fi state: cache request from \'" + context.getPackageName() + '\'', WifiStateManager.loggingEnabled);
             currentSsid = WifiStateManager.cachedSsid;
@@ -54,7 +54,7 @@ public abstract class WifiStateManager {
             if(storedEnabled != null) {
                 return storedEnabled.booleanValue();
             }
-            if((context == null ? null : ChatListLoader.readSsid(context)) == null) {
+            if((context == null ? null : WifiSsidLoader.readSsid(context)) == null) {
                 result = true;
             }
             WifiStateManager.cachedEnabled = result;
@@ -62,7 +62,7 @@ public abstract class WifiStateManager {
         }
     }
 
-    public static void register(Context context, boolean enableDebug, LoadingItem connectedCallback, LoadingItem disconnectedCallback) {
+    public static void register(Context context, boolean enableDebug, HookCallback connectedCallback, HookCallback disconnectedCallback) {
         WifiStateManager.loggingEnabled = enableDebug;
         WifiStateManager.connectedCallback = connectedCallback;
         WifiStateManager.disconnectedCallback = disconnectedCallback;

@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import app.chats.AppStateObserver
 import app.hooks.LoyaltyHook
 import app.hooks.WifiSsidHandler
-import core.ChatListLoader
+import core.WifiSsidLoader
 import ext.FieldAccess
 import functions.Callback
 import kotlinx.coroutines.launch
@@ -34,7 +34,7 @@ class MainActivity : ComponentActivity() {
             getPreferences(MODE_PRIVATE).getString(WHITE_LIST_KEY, ""),
         )
         findViewById<View>(R.id.add_current_wifi).setOnClickListener {
-            ChatListLoader.requestSsid(
+            WifiSsidLoader.requestSsid(
                 this,
                 true,
                 WifiSsidHandler(2, whiteListField, this),
@@ -66,7 +66,7 @@ class MainActivity : ComponentActivity() {
      */
     suspend fun fetchAppStateModel(): List<AppStateModel> =
         suspendCancellableCoroutine { continuation ->
-            ChatListLoader.requestSsid(
+            WifiSsidLoader.requestSsid(
                 this,
                 true,
                 WifiSsidHandler(

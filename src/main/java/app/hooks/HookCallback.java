@@ -8,21 +8,21 @@ import core.Logger;
 import functions.Callback;
 import lambdas.LambdaBase;
 
-public final class LoadingItem extends LambdaBase implements Callback {
-    public static final LoadingItem SYSTEM_UI_HOOK;
-    public static final LoadingItem SSID_CALLBACK;
-    public static final LoadingItem WIFI_CONNECTED;
-    public static final LoadingItem WIFI_DISCONNECTED;
+public final class HookCallback extends LambdaBase implements Callback {
+    public static final HookCallback SYSTEM_UI_HOOK;
+    public static final HookCallback SSID_CALLBACK;
+    public static final HookCallback WIFI_CONNECTED;
+    public static final HookCallback WIFI_DISCONNECTED;
     public final int kind;
 
     static {
-        SYSTEM_UI_HOOK = new LoadingItem(0);
-        SSID_CALLBACK = new LoadingItem(1);
-        WIFI_CONNECTED = new LoadingItem(2);
-        WIFI_DISCONNECTED = new LoadingItem(3);
+        SYSTEM_UI_HOOK = new HookCallback(0);
+        SSID_CALLBACK = new HookCallback(1);
+        WIFI_CONNECTED = new HookCallback(2);
+        WIFI_DISCONNECTED = new HookCallback(3);
     }
 
-    public LoadingItem(int kind) {
+    public HookCallback(int kind) {
         super(1);
         this.kind = kind;
     }
@@ -31,7 +31,7 @@ public final class LoadingItem extends LambdaBase implements Callback {
     public final Object invoke(Object value) {
         switch(this.kind) {
             case 0: {
-                WifiStateManager.register((Context)value, true, LoadingItem.WIFI_CONNECTED, LoadingItem.WIFI_DISCONNECTED);
+                WifiStateManager.register((Context)value, true, HookCallback.WIFI_CONNECTED, HookCallback.WIFI_DISCONNECTED);
                 break;
             }
             case 1: {

@@ -10,7 +10,7 @@ import android.os.Bundle;
 
 import functions.Callback;
 
-public final class ChatListLoader {
+public final class WifiSsidLoader {
     // The connected Wi-Fi's SSID without its quotes, or null when there is none.
     public static String readSsid(Context context) {
         WifiManager wifiManager = (WifiManager)context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
@@ -25,7 +25,7 @@ public final class ChatListLoader {
     // fromSystem: asks System UI (WifiResultReceiver) through an ordered broadcast instead of reading it here.
     public static void requestSsid(Context context, boolean fromSystem, Callback callback) {
         if(!fromSystem) {
-            callback.invoke(ChatListLoader.readSsid(context));
+            callback.invoke(WifiSsidLoader.readSsid(context));
             return;
         }
         context.sendOrderedBroadcast(new Intent("ru.example.loyalty.wifi_ssid"), null, new BroadcastReceiver() {
