@@ -8,7 +8,7 @@ import android.os.Build;
 public final class ReceiverUtils {
     // Other apps' broadcasts reach the receiver only when it is exported.
     public static void registerReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
-        if(Build.VERSION.SDK_INT >= 33) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
         }
         else {

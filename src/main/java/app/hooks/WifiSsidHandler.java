@@ -170,7 +170,7 @@ public final class WifiSsidHandler extends LambdaBase implements Callback {
                                 ((EditText)this.source).setText(uniqueText);
                                 ((EditText)this.source).setSelection(uniqueText.length());
                             }
-                            toast = Toast.makeText(context, R.string.wifi_ssid_already_exists, 0);
+                            toast = Toast.makeText(context, R.string.wifi_ssid_already_exists, Toast.LENGTH_SHORT);
                         }
                         else {
                             ArrayList whiteListSsids = CollectionUtils.toMutableList(uniqueSsids);
@@ -182,7 +182,7 @@ public final class WifiSsidHandler extends LambdaBase implements Callback {
                         }
                     }
                     else {
-                        toast = Toast.makeText(context, R.string.wifi_ssid_error, 1);
+                        toast = Toast.makeText(context, R.string.wifi_ssid_error, Toast.LENGTH_LONG);
                     }
                     toast.show();
                 }

@@ -68,7 +68,7 @@ public abstract class WifiStateManager {
         WifiStateManager.disconnectedCallback = disconnectedCallback;
         WifiCheckReceiver checkReceiver = (WifiCheckReceiver)WifiStateManager.receiverLazy.getValue();
         IntentFilter filter = new IntentFilter();
-        if(Build.VERSION.SDK_INT < 31) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             filter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
             filter.addAction("android.net.wifi.supplicant.STATE_CHANGE");
         }
