@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.NoSuchElementException;
@@ -17,7 +18,6 @@ import ru.welbelix.loyalty.R;
 import app.model.EmptyResult;
 import collections.ArgUtils;
 import collections.CollectionUtils;
-import collections.SentinelHolder;
 import core.Logger;
 import enums.Ordinals;
 import ext.FieldAccess;
@@ -83,7 +83,7 @@ public final class WifiSsidHandler extends LambdaBase implements Callback {
                         Logger.log("Wi-Fi state: STUB! prev info " + WifiStateManager.currentWifi + " & current SSID is \'" + currentSsid + '\'', WifiStateManager.loggingEnabled);
                     }
                 }
-                Iterable states = wifiInfos == null ? SentinelHolder.EMPTY : wifiInfos;
+                Iterable states = wifiInfos == null ? Collections.emptyList() : wifiInfos;
                 for(Object item: states) {
                     WifiInfo newWifiState = (WifiInfo)item;
                     if(!Checks.areEqual(newWifiState, WifiStateManager.currentWifi)) {

@@ -1,8 +1,0 @@
-package collections;
-
-import java.util.Collections;
-import java.util.List;
-
-public final class SentinelHolder {
-    public static final List EMPTY = Collections.emptyList();
-}
